@@ -64,7 +64,7 @@ public class SdkHttpUtils {
                 // does not retry again.
                 PlugnSdk.getInstance().setLoginTimeOut(false);
                 Log.e("PlugnSdk","SocketTimeoutException");
-                httpGet(PlugnSdk.getInstance().getGameConfiguration().FORMAL_URL2,params);
+                strResult = httpGet(PlugnSdk.getInstance().getGameConfiguration().FORMAL_URL2,params);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -80,7 +80,7 @@ public class SdkHttpUtils {
                 }
             }
         }
-        // Null after any exception, including a timeout.
+        // Null after any other exception, or when a timeout is not retried; a retry's answer is kept.
         return strResult;
     }
 

@@ -22,7 +22,7 @@ public class GameConfiguration {
 
     public void setServer(Integer integer) {
         // A value other than 1, 2 or 3 keeps the previous baseUrl. While it is still "",
-        // substring(9) below throws. A null argument throws on unboxing.
+        // substring(10) below throws. A null argument throws on unboxing.
         switch (integer){
             case 1:
                 baseUrl = "https://l3-prod-fra-interface-sample.example/";
@@ -35,7 +35,7 @@ public class GameConfiguration {
                 break;
         }
 
-        FORMAL_URL2 = "https://l1"+baseUrl.substring(9)+"interface/user/getToken";
+        FORMAL_URL2 = "https://l1"+baseUrl.substring(10)+"interface/user/getToken";
         FORMAL_URL  = baseUrl+"interface/user/getToken";
         PAY_URL = baseUrl+"interface/pay/global/charge";
         TRACK_URL = baseUrl+"interface/track/trackRealization";

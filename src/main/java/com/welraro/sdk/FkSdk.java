@@ -3,6 +3,7 @@ package com.welraro.sdk;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -51,6 +52,11 @@ public class FkSdk {
      */
     public void init(Activity activity){
         context = activity;
+        try {
+            metaData = activity.getPackageManager().getApplicationInfo(activity.getPackageName(), PackageManager.GET_META_DATA).metaData;
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 
     public Activity getContext() {
