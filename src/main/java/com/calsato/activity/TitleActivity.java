@@ -12,8 +12,8 @@ import androidx.fragment.app.FragmentActivity;
 import com.komoe.sggp.R;
 
 /**
- * Non-cancelable dialog about missing permissions. One button closes the host activity; the other
- * closes this one and starts the request.
+ * Non-cancelable dialog about missing permissions. One button closes the host activity and this one;
+ * the other closes this one and starts the request.
  */
 public class TitleActivity extends FragmentActivity{
 
@@ -40,9 +40,10 @@ public class TitleActivity extends FragmentActivity{
 
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						// Refusing finishes the host Activity held by PermissionsPlug, not this
+						// Refusing finishes the host Activity held by PermissionsPlug and this
 						// dialog activity.
 						PermissionsPlug.getInstance().getActivity().finish();
+						TitleActivity.this.finish();
 					}
 				});
 

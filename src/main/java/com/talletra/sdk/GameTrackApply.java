@@ -24,10 +24,15 @@ public class GameTrackApply {
         String typeS = userExtraData.getType();
         String aId = FkSdk.getInstance().getAndroidID();
 
-          // A null or non-numeric type throws here, and the catch below swallows it, so the
-          // event-data check is skipped too. Codes other than 1–7 and 11 post nothing; 6 and 11
-          // post the same event.
-          switch (Integer.valueOf(typeS)){
+          // A null or non-numeric type posts no type event, and the event-data check still runs.
+          // Codes other than 1–7 and 11 post nothing; 6 and 11 post the same event.
+          int type;
+          try {
+              type = Integer.valueOf(typeS);
+          } catch (NumberFormatException e) {
+              type = 0;
+          }
+          switch (type){
               case 1:
                   GameTrack.getInstance().Post(aId,"xl_check_version",androidId);
                   break;

@@ -33,9 +33,9 @@ public class SharedPreferencesActivity {
             editor = sharedPreferences.edit();
             // each entry is "key:value"
             for (int i = 0; i < readTxt.length; i++) {
-                // Only the first two parts are kept, so "a:b:c" stores "b". An entry with no colon
+                // Split at the first colon only, so "a:b:c" stores "b:c". An entry with no colon
                 // throws and stops the loop.
-                String[] arrs = readTxt[i].split(":");
+                String[] arrs = readTxt[i].split(":", 2);
                 editor.putString(arrs[0], arrs[1]);
             }
         } catch (Exception e) {

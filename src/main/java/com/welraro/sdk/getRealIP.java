@@ -39,6 +39,17 @@ public class getRealIP extends AsyncTask<String, Void, String> {
         } catch (Exception e) {
             // On network failure inputLine stays empty and the result falls through to "0".
             e.printStackTrace();
+        } finally {
+            if (urlConnection != null) {
+                urlConnection.disconnect();
+            }
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (Exception ioE) {
+                    ioE.printStackTrace();
+                }
+            }
         }
         // first IPv4 address found in the page
         String regex = "[0-9]+\\.[0-9]+\\.[0-9]+\\.[0-9]+";

@@ -9,6 +9,10 @@ import com.talletra.sdk.PlugnSdk;
 import com.welraro.sdk.FkSdk;
 import com.welraro.sdk.PlugSdkListener;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.SocketTimeoutException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -59,5 +63,28 @@ public class LoginTest extends WithBackend {
         assertEquals(List.of("login player-2", "auth true", "login ", "auth false", "login player-3", "auth false"), heard);
         assertEquals(uid, FkSdk.getInstance().getSDKUserID());
         assertTrue(tokens.get(0) == FkSdk.getInstance().getPlugToken());
+    }
+
+    @Test
+    public void timedOutLogInIsAnsweredByTheBackupAddress() throws Exception {
+        // A listener whose queue is full drops new handshakes, so connecting to it times out.
+        try (ServerSocket full = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            List<Socket> queued = new ArrayList<>();
+            try {
+                while (queued.size() < 10) {
+                    queued.add(new Socket());
+                    queued.get(queued.size() - 1).connect(full.getLocalSocketAddress(), 1000);
+                }
+            } catch (SocketTimeoutException queueIsFull) {
+            }
+            configuration.FORMAL_URL2 = configuration.FORMAL_URL;
+            configuration.FORMAL_URL = "http://localhost:" + full.getLocalPort() + "/interface/user/getToken";
+            listen();
+            logIn("player-4");
+            assertEquals(List.of("login player-4", "auth true"), heard);
+            for (Socket socket : queued) {
+                socket.close();
+            }
+        }
     }
 }

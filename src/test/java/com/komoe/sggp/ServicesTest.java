@@ -96,6 +96,6 @@ public class ServicesTest extends WithBackend {
     public void storeGivesBackThePairsUpToAnEntryWithoutColon() {
         SharedPreferencesActivity store = new SharedPreferencesActivity("store");
         store.writeTxt(new String[]{"a:1", "b:2:3", "c", "d:4"});
-        assertEquals(Map.of("a", "1", "b", "2"), store.readTxt());
+        assertEquals(Map.of("a", "1", "b", "2:3"), store.readTxt());
     }
 }

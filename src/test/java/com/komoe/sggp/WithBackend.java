@@ -38,9 +38,9 @@ public abstract class WithBackend {
         backend.stop();
     }
 
-    /** Runs the main looper, where AsyncTask results arrive, until the condition holds or 5 s pass. */
+    /** Runs the main looper, where AsyncTask results arrive, until the condition holds or 20 s pass. */
     protected static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 2000 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -62,7 +62,9 @@ public class QuestionnaireActivity extends BaseActivity {
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         // Each configuration change rebuilds the layout and web view and reloads the page from the
-        // start, so in-page history is lost.
+        // start, so in-page history is lost. The old web view is detached and destroyed first.
+        llWebView.removeView(mWebView);
+        mWebView.destroy();
         setContentView(ResourceUtil.getLayoutId(this, "gs_activity_web_full"));
         initView();
         initData();
