@@ -72,8 +72,9 @@ public class LoginTest extends WithBackend {
             List<Socket> queued = new ArrayList<>();
             try {
                 while (queued.size() < 10) {
-                    queued.add(new Socket());
-                    queued.get(queued.size() - 1).connect(full.getLocalSocketAddress(), 1000);
+                    Socket socket = new Socket();
+                    queued.add(socket);
+                    socket.connect(full.getLocalSocketAddress(), 1000);
                 }
             } catch (SocketTimeoutException queueIsFull) {
             }
