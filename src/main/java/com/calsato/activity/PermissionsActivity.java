@@ -13,7 +13,7 @@ import androidx.core.app.ActivityCompat;
  */
 public class PermissionsActivity extends Activity {
     private static final int PERMISSIONS_GRANTED = 0;
-    private static final int PERMISSIONS_DENIED = 1;
+    static final int PERMISSIONS_DENIED = 1;
     private static final int PERMISSION_REQUEST_CODE = 0;
     private static final String EXTRA_PERMISSIONS = "com.calsato.activity.permissions";
 

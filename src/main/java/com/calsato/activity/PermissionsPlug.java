@@ -92,8 +92,8 @@ public class PermissionsPlug {
     }
 
     public void onActivityPermissionsPlug(int requestCode, int resultCode, Intent data) {
-        // Only result code 1 for REQUEST_CODE leads to the check; every other result is ignored.
-        if (requestCode == REQUEST_CODE && resultCode == 1) {
+        // Only a denied result for REQUEST_CODE leads to the check; every other result is ignored.
+        if (requestCode == REQUEST_CODE && resultCode == PermissionsActivity.PERMISSIONS_DENIED) {
             checkNeverShow();
         }
     }

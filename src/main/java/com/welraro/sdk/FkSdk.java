@@ -264,7 +264,7 @@ public class FkSdk {
 
         // executeOnExecutor exists from API 11. The thread pool lets this task run alongside other
         // AsyncTasks instead of queuing serially.
-        if(Build.VERSION.SDK_INT>=11) {
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.HONEYCOMB) {
             Log.e("gwh","1");
             _task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,data);
         }else{
