@@ -54,7 +54,7 @@ public class TitleActivity extends FragmentActivity{
 					public void onClick(DialogInterface dialog, int which) {
 						// This activity closes first, then PermissionsActivity starts from the
 						// host activity with REQUEST_CODE, so the result goes to the host.
-						TitleActivity.this.finish();;
+						TitleActivity.this.finish();
 						PermissionsPlug.getInstance().startPermissionsActivity();
 					}
 				});

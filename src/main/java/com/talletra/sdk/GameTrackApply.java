@@ -21,14 +21,13 @@ public class GameTrackApply {
 
     public void TrackRun(UserExtraData userExtraData, String jsonKey, String androidId) {
       try {
-        String typeS = userExtraData.getType();
         String aId = FkSdk.getInstance().getAndroidID();
 
           // A null or non-numeric type posts no type event, and the event-data check still runs.
           // Codes other than 1–7 and 11 post nothing; 6 and 11 post the same event.
           int type;
           try {
-              type = Integer.valueOf(typeS);
+              type = Integer.parseInt(userExtraData.getType());
           } catch (NumberFormatException e) {
               type = 0;
           }

@@ -49,8 +49,7 @@ public class PayReqTask extends AsyncTask<String, Void, String> {
             param.put("channelID", channel);
             param.put("gameUserID", gameUserId);
 
-            String resultInfo = SdkHttpUtils.httpGet(this.payUrl, param);
-            return resultInfo;
+            return SdkHttpUtils.httpGet(this.payUrl, param);
 
         } catch (Exception e) {
             e.printStackTrace();

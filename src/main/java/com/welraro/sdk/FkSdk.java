@@ -282,13 +282,12 @@ public class FkSdk {
     }
 
     public void sendCallback(String func, String msg){
-        final String _func = func;
         // A null msg becomes "". For example, ("login", null) sends {"func":"login","data":""}.
         final String _msg = msg == null ? "" : msg;
 
         JSONObject _json = new JSONObject();
         try {
-            _json.put("func", _func);
+            _json.put("func", func);
             _json.put("data", _msg);
         }catch (Exception e){
             e.printStackTrace();

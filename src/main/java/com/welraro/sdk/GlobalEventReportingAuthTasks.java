@@ -33,9 +33,8 @@ public class GlobalEventReportingAuthTasks extends AsyncTask<String, Void, Void>
             loaddetails.put("load_time", PlugnSdk.getInstance().getLoadTime());
             Map<String, String> map = new HashMap<>();
             JSONObject parmObj =  PlugnSdk.getInstance().getUPParam(1, PlugnSdk.getInstance().getUid(), PlugnSdk.getInstance().getUsername(), "game_load", loaddetails);
-            String param = parmObj.toString();
             // The whole JSON is sent as the single query parameter "phoneInfo".
-            map.put("phoneInfo", param);
+            map.put("phoneInfo", parmObj.toString());
             SdkHttpUtils.httpGet(PlugnSdk.getInstance().getGameConfiguration().GlobalEventReporting_URL, map);
         } catch (Exception e) {
             Log.e("EventReportingError", e.toString());

@@ -14,7 +14,7 @@ public class getRealIP extends AsyncTask<String, Void, String> {
     @Override
     protected String doInBackground(String... params) {
         // Never null. "0" means no address was found.
-        return "" + getV4IP();
+        return getV4IP();
     }
 
 
@@ -24,12 +24,10 @@ public class getRealIP extends AsyncTask<String, Void, String> {
 
         StringBuilder inputLine = new StringBuilder();
         String read = "";
-        URL url = null;
         HttpURLConnection urlConnection = null;
         BufferedReader in = null;
         try {
-            url = new URL(chinaz);
-            urlConnection = (HttpURLConnection) url.openConnection();
+            urlConnection = (HttpURLConnection) new URL(chinaz).openConnection();
             in = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()),11000);
             while ((read = in.readLine()) != null) {
                 // Lines are joined without separators, so digits at a line break run together.

@@ -34,7 +34,7 @@ public class QuestionnaireActivity extends BaseActivity {
     }
 
     public void initView() {
-        llWebView = (FrameLayout) findViewById(ResourceUtil.getId(this, "gs_layout_id_web_view"));
+        llWebView = findViewById(ResourceUtil.getId(this, "gs_layout_id_web_view"));
         // The web view is created in code and fills the container; onDestroy detaches and destroys
         // this instance.
         mWebView = new CustomWebView(mContext);
