@@ -37,11 +37,11 @@ public class SdkHttpUtils {
         HttpURLConnection connection = null;
         InputStreamReader in = null;
         try {
-            String resquestParams = "";
+            String requestParams = "";
             if (params != null) {
-                resquestParams = urlParamsFormat(params, "UTF-8");
+                requestParams = urlParamsFormat(params, "UTF-8");
             }
-            String requestURL = url + "?" + resquestParams;
+            String requestURL = url + "?" + requestParams;
             URL uri = new URL(requestURL);
             connection = (HttpURLConnection) uri.openConnection();
             // Only the connect timeout is set; reads use the connection default.
@@ -125,9 +125,9 @@ public class SdkHttpUtils {
         InputStreamReader in = null;
         String strResult = null;
         try {
-            String resquestParams = "";
+            String requestParams = "";
             if (param != null) {
-                resquestParams = urlParamsFormat(param, "UTF-8");
+                requestParams = urlParamsFormat(param, "UTF-8");
             }
             URL uri = new URL(url);
             conn = (HttpURLConnection) uri.openConnection();
@@ -140,7 +140,7 @@ public class SdkHttpUtils {
             // writeBytes keeps only the low byte of each char. The form-encoded body is ASCII, so
             // nothing is lost.
             DataOutputStream dos = new DataOutputStream(conn.getOutputStream());
-            dos.writeBytes(resquestParams);
+            dos.writeBytes(requestParams);
             dos.flush();
             dos.close();
 

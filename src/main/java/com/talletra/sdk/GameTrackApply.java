@@ -19,7 +19,7 @@ public class GameTrackApply {
         return instance;
     }
 
-    public void TrackRun(UserExtraData userExtraData, String jsonKey, String androidId) {
+    public void TrackRun(UserExtraData userExtraData, String jsonKey, String trackUrl) {
       try {
         String aId = FkSdk.getInstance().getAndroidID();
 
@@ -33,28 +33,28 @@ public class GameTrackApply {
           }
           switch (type){
               case 1:
-                  GameTrack.getInstance().Post(aId,"xl_check_version",androidId);
+                  GameTrack.getInstance().Post(aId,"xl_check_version",trackUrl);
                   break;
               case 2:
-                  GameTrack.getInstance().Post(aId,"xl_patch_download",androidId);
+                  GameTrack.getInstance().Post(aId,"xl_patch_download",trackUrl);
                   break;
               case 3:
-                  GameTrack.getInstance().Post(aId,"xl_patch_complete",androidId);
+                  GameTrack.getInstance().Post(aId,"xl_patch_complete",trackUrl);
                   break;
               case 4:
-                  GameTrack.getInstance().Post(aId,"xl_startgame",androidId);
+                  GameTrack.getInstance().Post(aId,"xl_startgame",trackUrl);
                   break;
               case 5:
-                  GameTrack.getInstance().Post(aId,"xl_entergame1",androidId);
+                  GameTrack.getInstance().Post(aId,"xl_entergame1",trackUrl);
                   break;
               case 6:
-                  GameTrack.getInstance().Post(aId,"xl_select_role",androidId);
+                  GameTrack.getInstance().Post(aId,"xl_select_role",trackUrl);
                   break;
               case 7:
-                  GameTrack.getInstance().Post(aId,"xl_entergame2",androidId);
+                  GameTrack.getInstance().Post(aId,"xl_entergame2",trackUrl);
                   break;
               case 11:
-                  GameTrack.getInstance().Post(aId,"xl_select_role",androidId);
+                  GameTrack.getInstance().Post(aId,"xl_select_role",trackUrl);
                   break;
           }
 
@@ -68,25 +68,25 @@ public class GameTrackApply {
               // missing key posts nothing.
               switch (JsonTool.jsonEvenData( eventData, jsonKey)){
                   case "xl_task_1_1_complete":
-                      GameTrack.getInstance().Post(aId, "xl_task_1_1_complete", androidId);
+                      GameTrack.getInstance().Post(aId, "xl_task_1_1_complete", trackUrl);
                       break;
                   case "xl_task_2_4_complete":
-                      GameTrack.getInstance().Post(aId, "xl_task_2_4_complete", androidId);
+                      GameTrack.getInstance().Post(aId, "xl_task_2_4_complete", trackUrl);
                       break;
                   case "xl_task_3_11_complete":
-                      GameTrack.getInstance().Post(aId, "xl_task_3_11_complete", androidId);
+                      GameTrack.getInstance().Post(aId, "xl_task_3_11_complete", trackUrl);
                       break;
                   case "xl_task_3_16_complete":
-                      GameTrack.getInstance().Post(aId, "xl_task_3_16_complete", androidId);
+                      GameTrack.getInstance().Post(aId, "xl_task_3_16_complete", trackUrl);
                       break;
                   case "xl_task_3_18_complete":
-                      GameTrack.getInstance().Post(aId, "xl_task_3_18_complete", androidId);
+                      GameTrack.getInstance().Post(aId, "xl_task_3_18_complete", trackUrl);
                       break;
                   case "xl_task_4_12_complete":
-                      GameTrack.getInstance().Post(aId, "xl_task_4_12_complete", androidId);
+                      GameTrack.getInstance().Post(aId, "xl_task_4_12_complete", trackUrl);
                       break;
                   case "xl_task_53_1_complete":
-                      GameTrack.getInstance().Post(aId, "xl_task_53_1_complete", androidId);
+                      GameTrack.getInstance().Post(aId, "xl_task_53_1_complete", trackUrl);
                       break;
 
                   default:

@@ -20,10 +20,10 @@ public class GameConfiguration {
      */
     public static String baseUrl = "";
 
-    public void setServer(Integer integer) {
+    public void setServer(Integer server) {
         // A value other than 1, 2 or 3 keeps the previous baseUrl. While it is still "",
         // substring(10) below throws. A null argument throws on unboxing.
-        switch (integer){
+        switch (server){
             case 1:
                 baseUrl = "https://l3-prod-fra-interface-sample.example/";
                 break;

@@ -28,15 +28,15 @@ public class SharedPreferencesActivity {
         }
     }
 
-    public void writeTxt(String[] readTxt) {
+    public void writeTxt(String[] entries) {
         try {
             editor = sharedPreferences.edit();
             // each entry is "key:value"
-            for (int i = 0; i < readTxt.length; i++) {
+            for (int i = 0; i < entries.length; i++) {
                 // Split at the first colon only, so "a:b:c" stores "b:c". An entry with no colon
                 // throws and stops the loop.
-                String[] arrs = readTxt[i].split(":", 2);
-                editor.putString(arrs[0], arrs[1]);
+                String[] keyValue = entries[i].split(":", 2);
+                editor.putString(keyValue[0], keyValue[1]);
             }
         } catch (Exception e) {
 
