@@ -33,7 +33,6 @@ public class getRealIP extends AsyncTask<String, Void, String> {
                 // Lines are joined without separators, so digits at a line break run together.
                 inputLine.append(read);
             }
-            in.close();
         } catch (Exception e) {
             // On network failure inputLine stays empty and the result falls through to "0".
             e.printStackTrace();
